@@ -1,0 +1,135 @@
+package com.zenbezo.iphone.synchro.calendar;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * This class is designed to generate a new key, to encode and decode a file with
+ * a AES key
+ */
+public class AES {
+    /**
+     * Instantiates a new aES.
+     */
+    public AES() {
+
+    }
+
+    /**
+     * As hex.
+     * 
+     * @param buf
+     *            the buf
+     * 
+     * @return the string
+     */
+    private static String asHex(byte buf[]) {
+        StringBuffer strbuf = new StringBuffer(buf.length * 2);
+        for (int i = 0; i < buf.length; i++) {
+            if (((int) buf[i] & 0xff) < 0x10)
+                strbuf.append("0");
+            strbuf.append(Long.toString((int) buf[i] & 0xff, 16));
+        }
+        return strbuf.toString();
+    }
+
+    /**
+     * Generate a new key.
+     * 
+     * @param keySize
+     *            - size of the desired key in bits (128, 192, or 256)
+     * 
+     * @return Key - AES key generated, or null on error
+     */
+    public static String generateKey(int keySize) {
+        // Get the KeyGenerator
+        try {
+            KeyGenerator kgen = KeyGenerator.getInstance("AES");
+            kgen.init(keySize);
+            // Generate the secret key specs.
+            SecretKey skey = kgen.generateKey();
+            String key = new String(skey.getEncoded());
+            return key;
+        } catch (Exception e1) {
+        }
+        return null;
+
+    }
+
+    /**
+     * Generate secret key.
+     * 
+     * @param in_key
+     *            the in_key
+     * 
+     * @return the secret key spec
+     */
+    public static SecretKeySpec generateSecretKey(String in_key) {
+        byte[] raw;
+        SecretKeySpec skeySpec = null;
+        raw = in_key.getBytes();
+        skeySpec = new SecretKeySpec(raw, "AES");
+        return skeySpec;
+
+    }
+
+    /**
+     * This function crypt a stream with secret key and in input the stream de
+     * crypt
+     * 
+     * @param in_stream
+     *            - in put stream
+     * @param in_secretKey
+     *            - secret key AES
+     * 
+     * @return the encrypted stream, or null on error
+     */
+    public static byte[] getEncryptStream(byte[] in_stream,
+            SecretKeySpec in_secretKey) {
+        try {
+            // Get the cipher
+            Cipher cipher = Cipher.getInstance("AES");
+
+            // Initialize cipher
+            cipher.init(Cipher.ENCRYPT_MODE, in_secretKey);
+
+            byte[] encrypted = cipher.doFinal(in_stream);
+
+            System.out.println("encrypted string: " + asHex(encrypted));
+            return encrypted;
+        } catch (Exception e1) {
+            return null;
+        }
+
+    }
+
+    /**
+     * This function de crypt a stream with secret key and in input the stream de
+     * crypt
+     * 
+     * @param in_streamEncrypted
+     *            - in put stream
+     * @param in_secretKey
+     *            - secret key AES
+     * 
+     * @return the decrypted stream, or null on error
+     */
+    public static byte[] getDecryptStream(byte[] in_streamEncrypted,
+            SecretKeySpec in_secretKey) {
+        try {
+            // Get the cipher
+            Cipher cipher = Cipher.getInstance("AES");
+
+            // Initialize cipher
+            cipher.init(Cipher.DECRYPT_MODE, in_secretKey);
+
+            byte[] original = cipher.doFinal(in_streamEncrypted);
+
+            return original;
+        } catch (Exception e1) {
+            return null;
+        }
+    }
+}
