@@ -86,7 +86,7 @@ public static String getBeginDateGmail() {
 		// Example: month 11 with a period of 3 gives 14 % 12 = 2. Since 11 >= 2, the year is
 		// incremented, ending on the first of February of the next year.
 		int monthEndInt = (month + synchPeriod) % 12;
-		if(monthEndInt == 0) monthEndInt++;			//month 0 does not exist, roll over to January
+		if(monthEndInt == 0) monthEndInt = 12;			//a remainder of 0 stands for December
 		if(month >= monthEndInt) yearEndInt++;
 		
 		//date conversion 
