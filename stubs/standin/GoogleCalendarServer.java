@@ -1,10 +1,12 @@
 package standin;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringWriter;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.KeyStore;
@@ -174,11 +176,11 @@ public class GoogleCalendarServer implements HttpHandler {
     static Document parse(byte[] xml) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
-        return factory.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(xml));
+        return factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml));
     }
 
     static String write(Document doc) throws Exception {
-        java.io.StringWriter out = new java.io.StringWriter();
+        StringWriter out = new StringWriter();
         TransformerFactory.newInstance().newTransformer().transform(
                 new DOMSource(doc), new StreamResult(out));
         return out.toString();

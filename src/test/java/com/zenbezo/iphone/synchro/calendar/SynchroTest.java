@@ -23,6 +23,7 @@ import com.google.gdata.data.calendar.CalendarEventEntry;
 import com.google.gdata.data.calendar.CalendarEventFeed;
 import com.google.gdata.data.extensions.Reminder;
 import com.google.gdata.data.extensions.When;
+import com.google.gdata.data.extensions.Where;
 
 public class SynchroTest {
 
@@ -73,7 +74,7 @@ public class SynchroTest {
         When when = (When) event.getTimes().get(0);
         assertEquals(DateTime.parseDateTime(start), when.getStartTime());
         assertEquals(DateTime.parseDateTime(end), when.getEndTime());
-        assertEquals(location, ((com.google.gdata.data.extensions.Where) event
+        assertEquals(location, ((Where) event
                 .getLocations().get(0)).getValueString());
         Reminder reminder = (Reminder) event.getReminder().get(0);
         assertEquals(method, reminder.getMethod());
