@@ -1,7 +1,6 @@
 package com.zenbezo.iphone.synchro.calendar;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -30,8 +29,7 @@ public class TestFiles {
     }
 
     static void write(File file, String text) throws IOException {
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(text.getBytes("UTF-8"));
-        out.close();
+        CryptConfiguration.TableauDeBytesVersFichier(text.getBytes("UTF-8"),
+                file.getPath());
     }
 }
