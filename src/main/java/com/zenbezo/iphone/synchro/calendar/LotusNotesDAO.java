@@ -64,6 +64,8 @@ public class LotusNotesDAO {
         } catch (Exception e) {
             System.err.println("error during instantiate session");
             System.err.println(e.toString());
+            // an empty list would delete every synchronised event
+            throw new RuntimeException(e);
         }
         try {
             database = sess.getDatabase(Util.getNotesServer(), Util
@@ -71,12 +73,14 @@ public class LotusNotesDAO {
         } catch (Exception e) {
             System.err.println("error during instantiate database");
             System.err.println(e.toString());
+            throw new RuntimeException(e);
         }
         try {
             calendarView = database.getView("($Calendar)");
         } catch (Exception e) {
             System.err.println("error during getView");
             System.err.println(e.toString());
+            throw new RuntimeException(e);
         }
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -89,6 +93,7 @@ public class LotusNotesDAO {
         } catch (Exception e) {
             System.err.println("error during instantiate viewEntryCollection");
             System.err.println(e.toString());
+            throw new RuntimeException(e);
         }
 
         try {

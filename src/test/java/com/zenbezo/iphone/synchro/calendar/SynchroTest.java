@@ -129,6 +129,16 @@ public class SynchroTest {
     }
 
     @Test
+    public void syncDeletesNothingWhenTheNotesDatabaseCannotBeOpened() throws Exception {
+        TestFiles.settings(SETTINGS.replaceAll("sync.nsf", "missing.nsf"));
+        insert("Review", "$REVIEW0$LN$");
+
+        Synchro.main(new String[0]);
+
+        assertEquals(1, events().size());
+    }
+
+    @Test
     public void resetDeletesEveryTaggedEventInBatchesOf200() throws Exception {
         TestFiles.settings(SETTINGS);
         for (int i = 0; i < 201; i++) {
