@@ -23,6 +23,7 @@ public class CryptConfiguration {
             fichier2.close();
         } catch (IOException e) {
             System.out.println(e + "erreur lors de la lecture du fichier");
+            throw e;
         }
     }
 
@@ -80,8 +81,11 @@ public class CryptConfiguration {
                     .generateSecretKey(key));
 
             File f = new File(fileConf);
+            // written beside it first: a failed encryption or write leaves the settings as they were
+            File encrypted = new File(fileConf + ".tmp");
+            TableauDeBytesVersFichier(streamEncoded, encrypted.getPath());
             f.delete();
-            TableauDeBytesVersFichier(streamEncoded, fileConf);
+            encrypted.renameTo(f);
 
         } catch (Exception e1) {
             e1.printStackTrace();
