@@ -50,7 +50,7 @@ public class AES {
             kgen.init(keySize);
             // Generate the secret key specs.
             SecretKey skey = kgen.generateKey();
-            String key = new String(skey.getEncoded());
+            String key = new String(skey.getEncoded(), "ISO-8859-1"); // one char per byte
             return key;
         } catch (Exception e1) {
         }
