@@ -289,7 +289,7 @@ public class Synchro {
 						aManageCounter.addUpdate();
 
 						// take the first
-						CalendarEventEntry matchEntry = (CalendarEventEntry) resultFeed.getEntries().get(0);
+						CalendarEventEntry matchEntry = resultFeed.getEntries().get(0);
 
 						// Delete the match
 						deleteEntryGoogleCalendar(matchEntry);
@@ -332,7 +332,7 @@ public class Synchro {
 
 				boolean find = false;
 
-				CalendarEventEntry l_matchEntry = (CalendarEventEntry) resultFeed
+				CalendarEventEntry l_matchEntry = resultFeed
 						.getEntries().get(i);
 
 				// Run through all item of Notes
@@ -397,7 +397,7 @@ public class Synchro {
 
 				for (int i = 0; i < l_listeGmailCalendarEntriesSize; i++) {
 
-					CalendarEventEntry l_matchEntry = (CalendarEventEntry) resultFeed
+					CalendarEventEntry l_matchEntry = resultFeed
 							.getEntries().get(i);
 
 					// delete
