@@ -50,8 +50,7 @@ public class AES {
             kgen.init(keySize);
             // Generate the secret key specs.
             SecretKey skey = kgen.generateKey();
-            String key = new String(skey.getEncoded(), "ISO-8859-1"); // one char per byte
-            return key;
+            return new String(skey.getEncoded(), "ISO-8859-1"); // one char per byte
         } catch (Exception e1) {
         }
         return null;
@@ -67,11 +66,7 @@ public class AES {
      * @return the secret key spec
      */
     public static SecretKeySpec generateSecretKey(String in_key) {
-        byte[] raw;
-        SecretKeySpec skeySpec = null;
-        raw = in_key.getBytes();
-        skeySpec = new SecretKeySpec(raw, "AES");
-        return skeySpec;
+        return new SecretKeySpec(in_key.getBytes(), "AES");
 
     }
 
@@ -125,9 +120,7 @@ public class AES {
             // Initialize cipher
             cipher.init(Cipher.DECRYPT_MODE, in_secretKey);
 
-            byte[] original = cipher.doFinal(in_streamEncrypted);
-
-            return original;
+            return cipher.doFinal(in_streamEncrypted);
         } catch (Exception e1) {
             return null;
         }

@@ -125,16 +125,13 @@ public class Synchro {
 	 */
 	private static List getListNotesDao() {
 
-		List cals;
 		// read Lotus Notes
 		String[] dateRange = new String[2];
 		dateRange[0] = Util.getBeginDate();
 		dateRange[1] = Util.getEndDate();
 		
 		LotusNotesDAO lotusNotesServiceDAO = new LotusNotesDAO(dateRange);
-		cals = lotusNotesServiceDAO.start();
-
-		return cals;
+		return lotusNotesServiceDAO.start();
 
 	}
 
