@@ -111,9 +111,9 @@ public class LotusNotesDAO {
                         + " / " + caldoc.getItemValueString("Room") + " / "
                         + caldoc.getItemValueString("RequiredResources"));
                 int occurs = 0;
-                String finder = (String) lstYetCreate.get(calObject.getId());
-                if (finder != null) {
-                    occurs = Integer.parseInt(finder) + 1;
+                String lastOccurs = (String) lstYetCreate.get(calObject.getId());
+                if (lastOccurs != null) {
+                    occurs = Integer.parseInt(lastOccurs) + 1;
                 }
                 List startDateTime = caldoc.getItemValue("StartDateTime");
                 DateTime sdt = (DateTime) startDateTime.get(occurs);

@@ -61,12 +61,12 @@ public static String getBeginDateGmail() {
 	public static String getEndDate() {
 		
 		//load config
-		String elapsConfigurator = getSynchPeriod();
+		String confSynchPeriod = getSynchPeriod();
 		// Used when SynchPeriod is missing or not an integer.
 		int synchPeriod = 3;
 		
 		try {
-			synchPeriod = Integer.parseInt(elapsConfigurator);
+			synchPeriod = Integer.parseInt(confSynchPeriod);
 		} catch (Exception e1) {
 			System.err.println("SynchPeriod variable isn't configure correctly");
 			System.err.println("Default value \"3 months\" is in use ");
